@@ -164,14 +164,14 @@ public class PlotPanel extends JPanel {
 	 */
 	private static void formatFilledArea(XYPlot plot, DataSource data, Color color){
 		PointRenderer point = new DefaultPointRenderer2D();
-		point.setSetting(PointRenderer.COLOR, color);
-		plot.setPointRenderer(data, point);
+		point.setColor(color);
+		plot.setPointRenderers(data, point);
 		if (data.getRowCount() < 1) {
             return;
         } else {
 			LineRenderer line = new DefaultLineRenderer2D();
-			line.setSetting(LineRenderer.COLOR, color);
-			plot.setLineRenderer(data, line); //draw lines connecting points
+			line.setColor(color);
+			plot.setLineRenderers(data, line); //draw lines connecting points
 		}
 	}
 
@@ -252,10 +252,10 @@ public class PlotPanel extends JPanel {
 				DataTable data3 = new DataTable(Double.class, Double.class);
 				data3.add(optimumXCord, optimumYCord);
 				PointRenderer point = new DefaultPointRenderer2D();
-				point.setSetting(PointRenderer.COLOR, Color.RED);
-				point.setSetting(PointRenderer.SHAPE, new Ellipse2D.Double(-5,-5,10,10));
+				point.setColor(Color.RED);
+				point.setShape(new Ellipse2D.Double(-5,-5,10,10));
 				plot.add(data3);
-				plot.setPointRenderer(data3, point);
+				plot.setPointRenderers(data3, point);
 				nav.setDefaultState();
 				nav.setZoom(nav.getZoomFactor()+2);
 			}
