@@ -1,12 +1,15 @@
 package graphics;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-public class FileInputFrame extends JFrame {
+public class OpenFileFrame extends JFrame {
 	private File file;
 	private JFileChooser chooser;
 	private FileNameExtensionFilter filter;
@@ -15,7 +18,7 @@ public class FileInputFrame extends JFrame {
 	 * The dialog opens from the constructor. file stays null on cancel or when the filter rejects
 	 * the selection.
 	 */
-	public FileInputFrame(){
+	public OpenFileFrame(){
 		chooser = new JFileChooser();
 	    chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 	    // Only files with the "ilp" extension are offered.
@@ -34,5 +37,23 @@ public class FileInputFrame extends JFrame {
 				}
 			} 
 		}
+	}
+
+	/**
+	 * Reads the LPFormulation from the chosen file, as SaveFileFrame writes it.
+	 * @return the formulation stored in the file
+	 */
+	public LPFormulation getFormulation(){
+		LPFormulation formulation = null;
+		try{
+			 FileInputStream fileIn = new FileInputStream(file);
+			 ObjectInputStream in = new ObjectInputStream(fileIn);
+			 formulation = (LPFormulation) in.readObject();
+			 in.close();
+			 fileIn.close();
+		}catch(IOException | ClassNotFoundException e){
+			e.printStackTrace();
+		}
+		return formulation;
 	}
 }
