@@ -61,8 +61,9 @@ public class MainFrameController implements ActionListener, PropertyChangeListen
         } else if (e.getActionCommand().equals("graphical")) {
             this.mainFrame.showGraphicalPlot();
 
-        // The explanation button has no action.
+        // Opens the window that explains the buttons.
         } else if (e.getActionCommand().equals("explanation")) {
+            new HowToUseTheProgramFrame();
 
         // Displays the next iteration of the algorithm.
         } else if (e.getActionCommand().equals("nextSolve")) {
