@@ -2,6 +2,7 @@ package graphics;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +87,7 @@ class Gui {
 	}
 
 	static boolean showing(String title) {
-		return !all(Window.class, w -> w instanceof java.awt.Frame
-				&& title.equals(((java.awt.Frame) w).getTitle())).isEmpty();
+		return !all(Frame.class, f -> title.equals(f.getTitle())).isEmpty();
 	}
 
 	static void sleep(int millis) {
