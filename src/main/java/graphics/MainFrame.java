@@ -516,7 +516,7 @@ public class MainFrame {
             currentWidthScale *= 0.9;
             newWidth = new Double(img.getWidth()*currentWidthScale*0.9).intValue();
         } else {
-            newWidth = new Double(img.getHeight()*0.40).intValue();
+            newWidth = new Double(img.getWidth()*0.40).intValue();
         }
 
         // Releases the previous thumbnail. Only the newest one is kept in resized.

@@ -10,7 +10,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -115,6 +119,11 @@ public class MainFrameTest {
 		Gui.click("Next");
 		assertEquals(1, nodeButtons());
 		assertTrue(Gui.texts().contains("Upper bound on z*:  12.00"));
+		// The mini map keeps the tree's proportions.
+		Icon miniMap = Gui.find(JLabel.class, l -> l.getIcon() instanceof ImageIcon).getIcon();
+		JComponent tree = (JComponent) Gui.find(NodeButton.class, b -> true).getParent();
+		assertEquals((int) (tree.getWidth() * 0.40), miniMap.getIconWidth());
+		assertEquals((int) (tree.getHeight() * 0.40), miniMap.getIconHeight());
 		Gui.click("Next");
 		assertEquals(2, nodeButtons());
 		Gui.click("Back");
