@@ -136,6 +136,7 @@ public class MainFrameController implements ActionListener, PropertyChangeListen
         this.branchAndBoundNode = new BranchAndBoundNode(lpFormulation, Double.MAX_VALUE, 0, 1);
         this.currentBranchAndBound = new BranchAndBound(this.branchAndBoundNode);
         this.previousBranchAndBound = new BranchAndBound(this.branchAndBoundNode);
+        this.isPossibleToBack = false;
 
         mainFrame = new MainFrame(lpFormulation, this.treePainter, this, this.currentBranchAndBound, graphicsController);
         this.mainFrame.setLocation(previousLocation);

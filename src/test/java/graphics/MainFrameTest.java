@@ -147,6 +147,11 @@ public class MainFrameTest {
 		}
 		assertEquals(before.getLocation(), after.getLocation());
 		assertEquals(0, nodeButtons());
+		// A new start leaves nothing to undo.
+		Gui.click("Next");
+		Gui.click("Start Over");
+		Gui.click("Back");
+		assertEquals(0, nodeButtons());
 	}
 
 	@Test
