@@ -7,6 +7,7 @@ import java.io.ObjectOutputStream;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 public class SaveFileFrame extends JFrame{
@@ -33,15 +34,15 @@ public class SaveFileFrame extends JFrame{
 		int choise = chooser.showSaveDialog(SaveFileFrame.this);
 		if(choise == JFileChooser.APPROVE_OPTION){
 			file = chooser.getSelectedFile();
-			try{
-				 FileOutputStream fileOut =
-				         new FileOutputStream(chooser.getSelectedFile().getPath() + ".ilp");
-				 ObjectOutputStream out = new ObjectOutputStream(fileOut);
+			// The extension is added only when the chosen name lacks it.
+			String path = file.getPath().toLowerCase().endsWith(".ilp") ? file.getPath() : file.getPath() + ".ilp";
+			try(FileOutputStream fileOut = new FileOutputStream(path);
+					ObjectOutputStream out = new ObjectOutputStream(fileOut)){
 				 out.writeObject(formulation);
-				 out.close();
-				 fileOut.close();
 			}catch(IOException e){
 				e.printStackTrace();
+				String message = "The problem could not be saved: " + e.getMessage();
+				JOptionPane.showMessageDialog(null, message, "Warning", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package graphics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -116,9 +117,22 @@ public class ProblemInputTest {
 		start();
 		openOwnProblemForm();
 		fill("3", "2", "2", "2", "9");
+		choose("Save the problem to an .ilp file", new File(folder.getRoot(), "missing/NAME"));
+		JOptionPane warning = Gui.find(JOptionPane.class, p -> true);
+		assertTrue(String.valueOf(warning.getMessage()).startsWith("The problem could not be saved"));
+		Gui.click("OK");
+
+		openOwnProblemForm();
+		fill("3", "2", "2", "2", "9");
 		choose("Save the problem to an .ilp file", new File(folder.getRoot(), "NAME"));
+		openOwnProblemForm();
+		fill("3", "2", "2", "2", "9");
+		// A name that already ends in .ilp keeps it.
+		choose("Save the problem to an .ilp file", new File(folder.getRoot(), "OTHER.ilp"));
 		Gui.click("Select a file containing the problem from the file system.");
 		assertTrue(new File(folder.getRoot(), "NAME.ilp").isFile());
+		assertTrue(new File(folder.getRoot(), "OTHER.ilp").isFile());
+		assertFalse(new File(folder.getRoot(), "OTHER.ilp.ilp").exists());
 
 		choose("To the illustrator", new File(folder.getRoot(), "NAME.ilp"));
 		Gui.click("Solve All");
