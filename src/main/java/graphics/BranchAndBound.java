@@ -171,6 +171,10 @@ public class BranchAndBound {
 							nodeQueueBreadthFirst.remove(bab);
 							nodeQueueBestFirst.remove(bab);
 							nodeQueueDepthFirst.remove(bab);
+							// Like an evaluated cut node, it fills its level slot and its subtree leaves the
+							// level widths.
+							cutOutNodeFromMatrixWidth(bab.getHeight());
+							updateOptimumMatrix(upperBound, bab.getHeight());
 						}
 					}
 				} else {
@@ -185,6 +189,10 @@ public class BranchAndBound {
 							nodeQueueBreadthFirst.remove(bab);
 							nodeQueueBestFirst.remove(bab);
 							nodeQueueDepthFirst.remove(bab);
+							// Like an evaluated cut node, it fills its level slot and its subtree leaves the
+							// level widths.
+							cutOutNodeFromMatrixWidth(bab.getHeight());
+							updateOptimumMatrix(lowerBound, bab.getHeight());
 						}
 					}
 				}
@@ -196,10 +204,10 @@ public class BranchAndBound {
 				}
 				currentOptimumNode = currentEvaluatedNode;
 				currentOptimumNode.setCurrentOptimum(true);
-				// The new incumbent is a leaf, so its value is recorded at its height and its
-				// whole subtree is removed from the level widths.
-				updateOptimumMatrix(currentEvaluatedNode.getOptimum(), currentEvaluatedNode.getHeight());
+				// The new incumbent is a leaf, so its whole subtree is removed from the level widths
+				// before its value is recorded at its height.
 				cutOutNodeFromMatrixWidth(currentEvaluatedNode.getHeight());
+				updateOptimumMatrix(currentEvaluatedNode.getOptimum(), currentEvaluatedNode.getHeight());
 				return;
 			}
 			updateOptimumMatrix(currentEvaluatedNode.getOptimum(), currentEvaluatedNode.getHeight());
@@ -327,7 +335,10 @@ public class BranchAndBound {
 	
 	
 	private void updateOptimumMatrix(double newOptimum, int height){
-		optimumMatrix.get(height).add(newOptimum);
+		// Only heights 0 to 19 are tracked; a deeper node's value is not recorded.
+		if(height < 20){
+			optimumMatrix.get(height).add(newOptimum);
+		}
 		checkUpdateOptimisticBound();
 	}
 	
