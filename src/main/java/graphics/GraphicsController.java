@@ -18,10 +18,10 @@ public class GraphicsController implements ActionListener {
 
 	private ILPFrame iLPFrame;
 	
-	private OpenFileFrame fileInputFrame;
+	private OpenFileFrame openFileFrame;
 	private SaveFileFrame saveFileFrame;
 	private ILPProblemInput iLPProblemInput;
-	private MainFrameController mainFrame;
+	private MainFrameController mainFrameController;
 	private ProblemInputFrame problemInputFrame;
 	private WelcomeFrame welcomeFrame;
 	
@@ -124,8 +124,8 @@ public class GraphicsController implements ActionListener {
 	}
 	
 	public void createOpenFileFrame() { 
-		fileInputFrame = new OpenFileFrame();
-		createMainFrame(fileInputFrame.getFormulation());
+		openFileFrame = new OpenFileFrame();
+		createMainFrame(openFileFrame.getFormulation());
 		iLPFrame.setVisible(false);
 	}
 	
@@ -142,7 +142,7 @@ public class GraphicsController implements ActionListener {
 	}
 	
 	public void createMainFrame(LPFormulation formulation) {
-		mainFrame = new MainFrameController(formulation, this);
+		mainFrameController = new MainFrameController(formulation, this);
 	}
 	
 	public void create2Dexample() {
