@@ -161,8 +161,8 @@ public class BranchAndBound {
 					upperBound = lpOptimum;
 					// This iterates over a copy because the loop removes nodes from the queue it
 					// reads.
-					ArrayList<BranchAndBoundNode> temp = new ArrayList<BranchAndBoundNode>(nodeQueueDepthFirst);
-					for(BranchAndBoundNode bab: temp){
+					ArrayList<BranchAndBoundNode> queuedNodes = new ArrayList<BranchAndBoundNode>(nodeQueueDepthFirst);
+					for(BranchAndBoundNode bab: queuedNodes){
 						// Queued nodes whose parent's LP value is worse than the new incumbent are
 						// removed from all three queues.
 						if(bab.getParentOptimum() > upperBound || (Math.ceil(bab.getParentOptimum()) > upperBound  && currentEvaluatedNode.isIntegerObjectiveFunctionCoefficients())){
@@ -179,8 +179,8 @@ public class BranchAndBound {
 					}
 				} else {
 					lowerBound = lpOptimum;
-					ArrayList<BranchAndBoundNode> temp = new ArrayList<BranchAndBoundNode>(nodeQueueDepthFirst);
-					for(BranchAndBoundNode bab: temp){
+					ArrayList<BranchAndBoundNode> queuedNodes = new ArrayList<BranchAndBoundNode>(nodeQueueDepthFirst);
+					for(BranchAndBoundNode bab: queuedNodes){
 						System.out.println(bab.getParentOptimum());
 						if(bab.getParentOptimum() < lowerBound || (Math.floor(bab.getParentOptimum()) < lowerBound && currentEvaluatedNode.isIntegerObjectiveFunctionCoefficients())){
 							bab.getParentNode().setCut(true);
@@ -421,13 +421,13 @@ public class BranchAndBound {
 	 * update so that the completeness check sees the reduced width.
 	 */
 	private void cutOptimumMatrix(){
-		double D;
+		double incumbent;
 		if(minProblem){
-			D = upperBound;
+			incumbent = upperBound;
 		} else {
-			D = lowerBound;
+			incumbent = lowerBound;
 		}
 		cutOutNodeFromMatrixWidth(currentEvaluatedNode.getHeight());
-		updateOptimumMatrix(D, currentEvaluatedNode.getHeight());
+		updateOptimumMatrix(incumbent, currentEvaluatedNode.getHeight());
 	}
 }

@@ -180,10 +180,10 @@ public class BranchAndBoundNode implements Comparable<BranchAndBoundNode> {
 
 	/**
 	 * This adds a constraint and creates a new qs Solver for the changed formulation
-	 * @param newLowerConstraint The vector of constraint coefficients
+	 * @param newUpperConstraint The vector of constraint coefficients
 	 */
-	public void addGreaterThanInequalityConstraint(LinkedList<Double> newLowerConstraint) {
-		formulation.addGreaterThanInequalityConstraint(newLowerConstraint);
+	public void addGreaterThanInequalityConstraint(LinkedList<Double> newUpperConstraint) {
+		formulation.addGreaterThanInequalityConstraint(newUpperConstraint);
 		try {
 			solver = new Solver(formulation);
 		} catch (QSException e) {

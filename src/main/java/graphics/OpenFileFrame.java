@@ -28,8 +28,8 @@ public class OpenFileFrame extends JFrame {
 	}
 	
 	private void startOpenDialog(){
-		int choise = chooser.showOpenDialog(this);
-		if(choise == JFileChooser.APPROVE_OPTION) {
+		int choice = chooser.showOpenDialog(this);
+		if(choice == JFileChooser.APPROVE_OPTION) {
 			if(filter.accept(chooser.getSelectedFile())){
 				file = chooser.getSelectedFile();
 				if(!filter.accept(file)){

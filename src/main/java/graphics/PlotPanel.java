@@ -211,20 +211,20 @@ public class PlotPanel extends JPanel {
 			greaterThanInequalityConstraintMatrix.add(secondVarGreaterBoundingBoxLower);
 			RHSgreaterThanInequalityConstraint.add(new Double(-100));
 			RHSgreaterThanInequalityConstraint.add(new Double(-100));
-			List<Double> firstVarGreaterBoundingBoxUpper = new ArrayList<Double>();
-			List<Double> secondVarGreaterBoundingBoxUpper = new ArrayList<Double>();
-			firstVarGreaterBoundingBoxUpper.add(new Double(1));
-			firstVarGreaterBoundingBoxUpper.add(new Double (0));
-			secondVarGreaterBoundingBoxUpper.add(new Double (0));
-			secondVarGreaterBoundingBoxUpper.add(new Double (1));
-			lessThanInequalityConstraintMatrix.add(firstVarGreaterBoundingBoxUpper);
-			lessThanInequalityConstraintMatrix.add(secondVarGreaterBoundingBoxUpper);
+			List<Double> firstVarLessBoundingBoxUpper = new ArrayList<Double>();
+			List<Double> secondVarLessBoundingBoxUpper = new ArrayList<Double>();
+			firstVarLessBoundingBoxUpper.add(new Double(1));
+			firstVarLessBoundingBoxUpper.add(new Double (0));
+			secondVarLessBoundingBoxUpper.add(new Double (0));
+			secondVarLessBoundingBoxUpper.add(new Double (1));
+			lessThanInequalityConstraintMatrix.add(firstVarLessBoundingBoxUpper);
+			lessThanInequalityConstraintMatrix.add(secondVarLessBoundingBoxUpper);
 			RHSlessThanInequalityConstraint.add(new Double(100));
 			RHSlessThanInequalityConstraint.add(new Double(100));
 			List<DataTable> data = new ArrayList<DataTable>();
 			data = checkForIntersections(lessThanInequalityConstraintMatrix, greaterThanInequalityConstraintMatrix, equalityConstraintMatrix, 
 					RHSlessThanInequalityConstraint, RHSgreaterThanInequalityConstraint, RHSequalityConstraint);
-			DataTable data2 = new DataTable(Double.class, Double.class);
+			DataTable integerPoints = new DataTable(Double.class, Double.class);
 			boolean pointsExist=false;
 			// Samples integer points over the vertex bounds plus a margin of 1, keeping those with
 			// |x| and |y| below 90. The bounds start at 0 and only widen, so the grid always
@@ -232,7 +232,7 @@ public class PlotPanel extends JPanel {
 			for (double x = currentSmallestX-1; x<=currentGreatestX+1; x+=1){
 				for(double y = currentSmallestY-1; y<=currentGreatestY+1; y+=1){
 					if (isInArea(x,y) && Math.abs(x)<90 && Math.abs(y)<90){
-						data2.add(x,y);
+						integerPoints.add(x,y);
 						pointsExist = true;
 					}
 				}
@@ -244,18 +244,18 @@ public class PlotPanel extends JPanel {
 				}
 			}
 			if(pointsExist){
-				plot.add(data2);
+				plot.add(integerPoints);
 			}
 			// Red circle, 10 pixels across, centred on the optimum. The navigator is reset before
 			// zooming so repeated updates do not compound the zoom.
 			if (optimumXCord != Double.MAX_VALUE){
-				DataTable data3 = new DataTable(Double.class, Double.class);
-				data3.add(optimumXCord, optimumYCord);
+				DataTable optimumPoint = new DataTable(Double.class, Double.class);
+				optimumPoint.add(optimumXCord, optimumYCord);
 				PointRenderer point = new DefaultPointRenderer2D();
 				point.setColor(Color.RED);
 				point.setShape(new Ellipse2D.Double(-5,-5,10,10));
-				plot.add(data3);
-				plot.setPointRenderers(data3, point);
+				plot.add(optimumPoint);
+				plot.setPointRenderers(optimumPoint, point);
 				nav.setDefaultState();
 				nav.setZoom(nav.getZoomFactor()+2);
 			}

@@ -205,16 +205,16 @@ public class ProblemInputFrame extends JFrame{
 	 * returns no partial list.
 	 */
 	private List<Double> getCoefficients(List<JTextField> coefficientList) throws NumberFormatException{
-		List<Double> objectiveFunctionCoefficientsList = new LinkedList<Double>();
+		List<Double> coefficients = new LinkedList<Double>();
 		Double d;
 		String s;
 		for (JTextField text: coefficientList){ 
 			s=text.getText();
 			d = Double.parseDouble(s);
-			objectiveFunctionCoefficientsList.add(d);
+			coefficients.add(d);
 		}
 		
-		return objectiveFunctionCoefficientsList;
+		return coefficients;
 	}
 	
 	public List<Double> getObjectiveFunctionCoefficients() throws NumberFormatException{

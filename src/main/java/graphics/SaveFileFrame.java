@@ -31,8 +31,8 @@ public class SaveFileFrame extends JFrame{
 	 * @param formulation the ILP formulation that is going to be saved in a file
 	 */
 	private void startSaveDialog(LPFormulation formulation){
-		int choise = chooser.showSaveDialog(SaveFileFrame.this);
-		if(choise == JFileChooser.APPROVE_OPTION){
+		int choice = chooser.showSaveDialog(SaveFileFrame.this);
+		if(choice == JFileChooser.APPROVE_OPTION){
 			file = chooser.getSelectedFile();
 			// The extension is added only when the chosen name lacks it.
 			String path = file.getPath().toLowerCase().endsWith(".ilp") ? file.getPath() : file.getPath() + ".ilp";
