@@ -146,14 +146,12 @@ public class GraphicsController implements ActionListener {
 	}
 	
 	public void create2Dexample() {
-		LPFormulation exampleIn2D = create2DLPexample();
-		createMainFrame(exampleIn2D);
+		createMainFrame(create2DLPexample());
 		iLPFrame.setVisible(false);
 	} 
 
 	public void create4Dexample() {
-		LPFormulation exampleIn4D = create4DLPexample();
-		createMainFrame(exampleIn4D);
+		createMainFrame(create4DLPexample());
 		iLPFrame.setVisible(false);
 	}
 	
@@ -182,9 +180,8 @@ public class GraphicsController implements ActionListener {
 		lessThanRHS.add(new Double(45));
 		// emptyMatrix and empty are each passed twice, so the two unused constraint groups share
 		// one list instance.
-		LPFormulation exampleIn2D = new LPFormulation(objective, lessThanMatrix, lessThanRHS, 
+		return new LPFormulation(objective, lessThanMatrix, lessThanRHS, 
 				emptyMatrix, empty, emptyMatrix, empty, false);
-		return exampleIn2D;
 	}
 
 	/**
@@ -207,9 +204,8 @@ public class GraphicsController implements ActionListener {
 		lessThanConstraint.add(new Double(3));
 		lessThanMatrix.add(lessThanConstraint);
 		lessThanRHS.add(new Double(7));
-		LPFormulation exampleIn4D = new LPFormulation(objective, lessThanMatrix, lessThanRHS, 
+		return new LPFormulation(objective, lessThanMatrix, lessThanRHS, 
 				emptyMatrix, empty, emptyMatrix, empty, false);
-		return exampleIn4D;
 	}
 	
 	public static void main (String[] args) {

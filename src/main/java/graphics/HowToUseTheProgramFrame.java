@@ -65,7 +65,6 @@ public class HowToUseTheProgramFrame extends JFrame implements ActionListener {
 		// Index 1 preselects "Depth first".
 		searchComboBox.setSelectedIndex(1);
 		label = new JLabel("Here you could chose the search method to use in the nest step in the algorithm.");
-		JLabel imageLabel = new JLabel("         ");
 		// Row 5 at y = 30·5 + 10 = 160, with its label at 165. addButton skips gridPlace 5, so
 		// this row slots in between.
 		searchComboBox.setLocation(0, 160);
@@ -106,9 +105,6 @@ public class HowToUseTheProgramFrame extends JFrame implements ActionListener {
 	 * pixels lower so the text lines up with the button.
 	 */
 	private void addButton(String buttonText, String buttonExplanation, int gridPlace) {
-		Dimension dimension = this.getSize();
-		int height = dimension.height;
-		int width = dimension.width;
 		button = new JButton(buttonText);
 		label = new JLabel(buttonExplanation);
 		button.setLocation(0,30*(gridPlace) + 10);

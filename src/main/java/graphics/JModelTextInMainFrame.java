@@ -294,7 +294,6 @@ public class JModelTextInMainFrame {
 	public int largestInsertSpaceForCoefficients(List<Double> list){
 		
 		int largestSpaceSoFar = 0;
-		int largestInsertSpaceForCoefficients = 0;
 		
 		for (int i = 0; i < list.size(); i++){
 			
@@ -304,14 +303,13 @@ public class JModelTextInMainFrame {
 			
 			if (insertSpaceStringForCoefficients.length() > largestSpaceSoFar){
 				largestSpaceSoFar = insertSpaceStringForCoefficients.length();
-				largestInsertSpaceForCoefficients = insertSpaceStringForCoefficients.length();
 			}
 
 		}
 		
 		
 		// An empty list returns 0.
-		return largestInsertSpaceForCoefficients;
+		return largestSpaceSoFar;
 	}
 	
 

@@ -56,7 +56,7 @@ public class LPFormulation implements Serializable{
 		ArrayList<Double> tempGreaterThanRHSinequalityConstraint = new ArrayList<>(this.RHSgreaterThanInequalityConstraint);
 		ArrayList<List<Double>> tempEqualityConstraintMatrix = new ArrayList<>(this.equalityConstraintMatrix);
 		ArrayList<Double> tempRHSequalityConstraint = new ArrayList<>(this.RHSequalityConstraint);
-		LPFormulation returnLPassociatedWithLastRun = new LPFormulation(tempObjectiveFunctionCoefficients,
+		return new LPFormulation(tempObjectiveFunctionCoefficients,
 				tempLessThanInequalityConstraintMatrix,
 				tempLessThanRHSinequalityConstraint,
 				tempGreaterThanInequalityConstraintMatrix, 
@@ -64,8 +64,6 @@ public class LPFormulation implements Serializable{
 				tempEqualityConstraintMatrix,
 				tempRHSequalityConstraint,
 				minProblem);
-		
-		return returnLPassociatedWithLastRun;
 	}
 	
 	public void addLessThanInequalityConstraint(List<Double> lessThanInequalityConstraint) {

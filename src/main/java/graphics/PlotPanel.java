@@ -115,9 +115,7 @@ public class PlotPanel extends JPanel {
 		List<List<Double>> allConstrMatrix = new ArrayList<List<Double>>();
 		List<Double> allRHS = new ArrayList<Double>();
 		allConstrMatrix.addAll(lessConstrData);
-		int equalSign = allConstrMatrix.size();
 		allConstrMatrix.addAll(greaterConstrData);
-		int greaterSign = allConstrMatrix.size();
 		allConstrMatrix.addAll(equalConstrData);
 		allRHS.addAll(lessRHS);
 		allRHS.addAll(greaterRHS);
@@ -221,8 +219,7 @@ public class PlotPanel extends JPanel {
 			lessThanInequalityConstraintMatrix.add(secondVarLessBoundingBoxUpper);
 			RHSlessThanInequalityConstraint.add(new Double(100));
 			RHSlessThanInequalityConstraint.add(new Double(100));
-			List<DataTable> data = new ArrayList<DataTable>();
-			data = checkForIntersections(lessThanInequalityConstraintMatrix, greaterThanInequalityConstraintMatrix, equalityConstraintMatrix, 
+			List<DataTable> data = checkForIntersections(lessThanInequalityConstraintMatrix, greaterThanInequalityConstraintMatrix, equalityConstraintMatrix, 
 					RHSlessThanInequalityConstraint, RHSgreaterThanInequalityConstraint, RHSequalityConstraint);
 			DataTable integerPoints = new DataTable(Double.class, Double.class);
 			boolean pointsExist=false;

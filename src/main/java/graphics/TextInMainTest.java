@@ -68,8 +68,6 @@ public class TextInMainTest {
 		JModelTextInMainFrame test = new JModelTextInMainFrame(objectiveCoefficients,
 				lessThanMatrix, lessThanRhs, greaterThanMatrix,
 				greaterThanRhs, equalityMatrix, equalityRhs, minProblem);
-		List<Double> thisShadowRow = new ArrayList<Double>();
-		
 		System.out.println(test.largestInsertSpaceForCoefficients(lessThanRow));
 
 	}
