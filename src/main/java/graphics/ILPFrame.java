@@ -77,7 +77,7 @@ public class ILPFrame extends JFrame {
 		jButtonPanel.add(ownInputButton);
 		jButtonPanel.add(buttonPanel);
 		
-		jButtonPanel.setBackground(new Color(203,237,255));
+		jButtonPanel.setBackground(backgroundColor);
 		
 		add(jButtonPanel);
 		

@@ -75,8 +75,8 @@ public class WelcomeFrame extends JFrame {
 		buttonPanel.add(TSPButton);
 		buttonPanel.add(knapsackButton);
 		buttonPanel.add(problemSelectionButton);
-		buttonPanel.setBackground(new Color(203, 237, 255));
-		setBackground(new Color(203, 237, 255));
+		buttonPanel.setBackground(backgroundColor);
+		setBackground(backgroundColor);
 
 		add(buttonPanel);
 
