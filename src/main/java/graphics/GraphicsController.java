@@ -167,17 +167,17 @@ public class GraphicsController implements ActionListener {
 		List<Double> lessThanConstraintFirst = new ArrayList<>();
 		List<Double> lessThanConstraintSecond = new ArrayList<>();
 		List<List<Double>> lessThanMatrix = new ArrayList<>();
-		objective.add(new Double(8));
-		objective.add(new Double(6));
+		objective.add(8.0);
+		objective.add(6.0);
 		
-		lessThanConstraintFirst.add(new Double(1));
-		lessThanConstraintFirst.add(new Double(2));
-		lessThanConstraintSecond.add(new Double(10));
-		lessThanConstraintSecond.add(new Double(6));
+		lessThanConstraintFirst.add(1.0);
+		lessThanConstraintFirst.add(2.0);
+		lessThanConstraintSecond.add(10.0);
+		lessThanConstraintSecond.add(6.0);
 		lessThanMatrix.add(lessThanConstraintFirst);
 		lessThanMatrix.add(lessThanConstraintSecond);
-		lessThanRHS.add(new Double(8));
-		lessThanRHS.add(new Double(45));
+		lessThanRHS.add(8.0);
+		lessThanRHS.add(45.0);
 		// emptyMatrix and empty are each passed twice, so the two unused constraint groups share
 		// one list instance.
 		return new LPFormulation(objective, lessThanMatrix, lessThanRHS, 
@@ -194,16 +194,16 @@ public class GraphicsController implements ActionListener {
 		List<Double> lessThanRHS = new ArrayList<>();
 		List<Double> lessThanConstraint = new ArrayList<>();
 		List<List<Double>> lessThanMatrix = new ArrayList<>();
-		objective.add(new Double(7));
-		objective.add(new Double(3));
-		objective.add(new Double(2));
-		objective.add(new Double(2));
-		lessThanConstraint.add(new Double(4));
-		lessThanConstraint.add(new Double(2));
-		lessThanConstraint.add(new Double(2));
-		lessThanConstraint.add(new Double(3));
+		objective.add(7.0);
+		objective.add(3.0);
+		objective.add(2.0);
+		objective.add(2.0);
+		lessThanConstraint.add(4.0);
+		lessThanConstraint.add(2.0);
+		lessThanConstraint.add(2.0);
+		lessThanConstraint.add(3.0);
 		lessThanMatrix.add(lessThanConstraint);
-		lessThanRHS.add(new Double(7));
+		lessThanRHS.add(7.0);
 		return new LPFormulation(objective, lessThanMatrix, lessThanRHS, 
 				emptyMatrix, empty, emptyMatrix, empty, false);
 	}

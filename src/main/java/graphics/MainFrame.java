@@ -504,19 +504,19 @@ public class MainFrame {
 
         if (img.getHeight() > prevHeight) {
             currentHeightScale *= 0.5;
-            newHeight = new Double(img.getHeight()*currentHeightScale).intValue();
+            newHeight = (int) (img.getHeight()*currentHeightScale);
         } else {
             // With no growth the factor is a fixed 0.40 of the height, e.g. 500 px gives 200 px.
-            // intValue truncates, so a height under 3 px gives 0, and BufferedImage rejects a zero
+            // The cast truncates, so a height under 3 px gives 0, and BufferedImage rejects a zero
             // size.
-            newHeight = new Double(img.getHeight()*0.40).intValue();
+            newHeight = (int) (img.getHeight()*0.40);
         }
 
         if (img.getWidth() > prevWidth) {
             currentWidthScale *= 0.9;
-            newWidth = new Double(img.getWidth()*currentWidthScale*0.9).intValue();
+            newWidth = (int) (img.getWidth()*currentWidthScale*0.9);
         } else {
-            newWidth = new Double(img.getWidth()*0.40).intValue();
+            newWidth = (int) (img.getWidth()*0.40);
         }
 
         // Releases the previous thumbnail. Only the newest one is kept in resized.
