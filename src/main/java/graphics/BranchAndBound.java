@@ -314,7 +314,7 @@ public class BranchAndBound {
 	public double getUpperBound() {
 		// With integer objective coefficients a maximisation bound is rounded down in place, so
 		// 12.6 becomes 12.
-		if(currentEvaluatedNode!=null&!minProblem&&currentEvaluatedNode.isIntegerObjectiveFunctionCoefficients()) {
+		if(currentEvaluatedNode!=null&&!minProblem&&currentEvaluatedNode.isIntegerObjectiveFunctionCoefficients()) {
 			upperBound = Math.floor(upperBound);
 		}
 		return upperBound;
@@ -322,7 +322,7 @@ public class BranchAndBound {
 
 	public double getLowerBound() {
 		// This is the minimisation counterpart: 7.2 is rounded up to 8 and stored back.
-		if(currentEvaluatedNode!=null&minProblem&&currentEvaluatedNode.isIntegerObjectiveFunctionCoefficients()) {
+		if(currentEvaluatedNode!=null&&minProblem&&currentEvaluatedNode.isIntegerObjectiveFunctionCoefficients()) {
 			System.out.println(Math.ceil(lowerBound));
 			lowerBound = Math.ceil(lowerBound);
 		}
