@@ -2,9 +2,13 @@ package graphics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,7 +118,7 @@ public class MainFrameTest {
 	}
 
 	@Test
-	public void nextBackStartOverAndSolveAll() {
+	public void nextBackStartOverAndSolveAll() throws Exception {
 		openExample(FOUR_VARIABLES);
 		Gui.click("Next");
 		assertEquals(1, nodeButtons());
@@ -137,15 +141,24 @@ public class MainFrameTest {
 		assertEquals(all, nodeButtons());
 
 		Window before = SwingUtilities.getWindowAncestor(Gui.button("Start Over"));
+		// The toolkit may take in a late report of the new frame's first place, so the place is read
+		// from the screen: the pixels just outside and just inside the old frame's top-left corner,
+		// which stands at 50, 50, where the first frame opens.
+		Robot screen = new Robot();
+		Point corner = new Point(50, 50);
+		Color outside = screen.getPixelColor(corner.x - 1, corner.y - 1);
+		Color inside = screen.getPixelColor(corner.x + 1, corner.y + 1);
+		assertNotEquals(outside, inside);
 		Gui.click("Start Over");
 		Window after = SwingUtilities.getWindowAncestor(Gui.button("Start Over"));
 		assertNotSame(before, after);
 		assertFalse(before.isDisplayable());
-		// The window system may report the new frame's place a moment after it is set.
-		for (int i = 0; i < 100 && !before.getLocation().equals(after.getLocation()); i++) {
+		for (int i = 0; i < 100 && !(outside.equals(screen.getPixelColor(corner.x - 1, corner.y - 1))
+				&& inside.equals(screen.getPixelColor(corner.x + 1, corner.y + 1))); i++) {
 			Gui.sleep(50);
 		}
-		assertEquals(before.getLocation(), after.getLocation());
+		assertEquals(outside, screen.getPixelColor(corner.x - 1, corner.y - 1));
+		assertEquals(inside, screen.getPixelColor(corner.x + 1, corner.y + 1));
 		assertEquals(0, nodeButtons());
 		// A new start leaves nothing to undo.
 		Gui.click("Next");
