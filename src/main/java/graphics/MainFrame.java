@@ -176,9 +176,6 @@ public class MainFrame {
         
         // Add all graphical components.
         addComponents();
-        
-        // Show the frame.
-        frame.setVisible(true);
     }
     
     private void addComponents() {

@@ -140,6 +140,7 @@ public class MainFrameController implements ActionListener, PropertyChangeListen
 
         mainFrame = new MainFrame(lpFormulation, this.treePainter, this, this.currentBranchAndBound, graphicsController);
         this.mainFrame.setLocation(previousLocation);
+        this.mainFrame.setVisible(true);
     }
 
     @Override
